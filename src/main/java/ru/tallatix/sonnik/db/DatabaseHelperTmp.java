@@ -1,0 +1,157 @@
+package ru.tallatix.sonnik.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.dexprotector.annotations.StringEncryption;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipInputStream;
+
+import ru.tallatix.sonnik.utils.Utils;
+
+/**
+ * Same asset copy as DatabaseHelper, for an unencrypted database opened through the Android SQLite
+ * API.
+ */
+public class DatabaseHelperTmp extends SQLiteOpenHelper {
+
+    private final String TAG = "DatabaseHelper";
+    private final Context myContext;
+
+    @StringEncryption
+    public static final String KEY = "DATABASE_KEY_PLACEHOLDER";
+
+    // Sqlite database file name
+    private static String DB_NAME = "sonnikeng.db";
+
+
+    private static List<String> oldDb;
+
+
+    public static final String TABLE_WORDS = "sonnik";
+    public static final String TABLE_WORDS_ID = "id";
+    public static final String TABLE_WORDS_CASEWORD = "caseword";
+    public static final String TABLE_WORDS_LANG = "lang";
+    public static final String TABLE_WORDS_WORD_ENC = "word_enc";
+    public static final String TABLE_WORDS_WORD = "word";
+
+
+    public DatabaseHelperTmp(Context context) {
+        // The version stays at 1, so onUpgrade never runs. A new asset is copied only under a new
+        // DB_NAME.
+        super(context, DB_NAME, null, 1);
+        myContext = context;
+    }
+
+    /**
+     * Copies the asset only when DB_NAME is absent. oldDb is left empty here, so no older files
+     * are deleted. Failures are rethrown as Error.
+     */
+    public void crateDatabase() throws IOException {
+
+        if (!isDatabaseExist()) {
+            // Opening first creates the file and its folder; the copy then overwrites that file.
+            this.getWritableDatabase();
+
+            try {
+                copyDatabaseFromAssets();
+
+                oldDb = new ArrayList<>();
+                String mPath = "";
+
+                for (int i = 0; i < oldDb.size(); i++) {
+                    mPath = myContext.getApplicationInfo().dataDir + "/databases/" + oldDb.get(i);
+                    File mFile = new File(mPath);
+                    if (mFile.exists()) mFile.delete();
+
+
+                }
+            } catch (Exception e) {
+                throw new Error("Error copying database");
+            }
+
+            // Closing drops the handle opened before the copy, so the next open reads the copied
+            // file.
+            this.close();
+        }
+    }
+
+
+    /**
+     * Tries the plain asset, then .zip, then .gz. plainDB is set only for .zip, so a .gz stream is
+     * written like the plain file.
+     */
+    private void copyDatabaseFromAssets() throws Exception {
+        Log.w(TAG, "copying database from assets...");
+        String path = "databases/" + DB_NAME;
+        String outFileName = myContext.getApplicationInfo().dataDir + "/databases/" + DB_NAME;
+        InputStream db;
+        boolean plainDB = false;
+        try {
+            db = myContext.getAssets().open(path);
+        } catch (IOException e) {
+            // Asset not found, see if they included an archived version
+            try {
+                db = myContext.getAssets().open(path + ".zip");
+                plainDB = true;
+            } catch (IOException e1) {
+                try {
+                    db = myContext.getAssets().open(path + ".gz");
+                } catch (IOException e2) {
+                    throw new Error("Missing " + path + " file (or .zip, .gz archive) in assets, or target folder not writable");
+                }
+            }
+        }
+
+        try {
+            File file = new File(myContext.getApplicationInfo().dataDir + "/databases/");
+            if (!file.exists()) {
+                file.mkdir();
+            }
+
+            if (plainDB) {
+                // Extract the sqlite db from the zip archive
+                ZipInputStream zis = Utils.getFileFromZip(db);
+                // A null here means the archive held no entry to extract.
+                if (zis == null) {
+                    throw new Error("Archive is missing a SQLite database file");
+                }
+                Utils.writeExtractedFileToDisk(zis, new FileOutputStream(outFileName));
+            } else {
+                Utils.writeExtractedFileToDisk(db, new FileOutputStream(outFileName));
+            }
+
+            Log.w(TAG, "database copy complete");
+
+        } catch (IOException e) {
+            throw new Error("Unable to write " + outFileName + " to data directory");
+        }
+
+    }
+
+
+    public boolean isDatabaseExist() {
+
+        File dbFile = new File(myContext.getApplicationInfo().dataDir + "/databases/" + DB_NAME);
+        return dbFile.exists();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+    }
+
+
+}
