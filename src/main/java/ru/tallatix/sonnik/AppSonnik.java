@@ -2,6 +2,7 @@ package ru.tallatix.sonnik;
 
 import androidx.multidex.MultiDexApplication;
 
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
 import ru.tallatix.sonnik.db.DatabaseHandler;
@@ -24,6 +25,7 @@ public class AppSonnik extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
 
+        FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
 
         preferences = new Preferences(this.getApplicationContext());

@@ -40,7 +40,7 @@ public class AsyncSearchLocal {
 
             @Override
             protected List<str_struct_word> doInBackground(Void... voids) {
-                return ((AppSonnik) context.getApplication()).getDatabaseHandler().searchWord(search);
+                return ((AppSonnik) context.getApplication()).getDatabaseHandler().searchWord(search, page);
             }
 
             @Override

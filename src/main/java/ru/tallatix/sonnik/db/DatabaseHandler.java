@@ -27,6 +27,8 @@ public class DatabaseHandler {
 
 	private static DatabaseHandler databaseHandler;
 
+	public static final int PAGE_SIZE = 50;
+
 	public DatabaseHandler(Context context) {
 		dbHelper = new DatabaseHelper(context);
 		this.context = context;
@@ -97,10 +99,10 @@ public class DatabaseHandler {
 
 
 	/**
-	 * Returns words of the enabled languages that match the lowercased term, ordered by caseword.
-	 * The list is empty when nothing matches.
+	 * Returns one page (PAGE_SIZE rows, from page 0 on) of the words of the enabled languages that
+	 * match the lowercased term, ordered by caseword. The list is empty when nothing more matches.
 	 */
-	public List<str_struct_word> searchWord(String word) {
+	public List<str_struct_word> searchWord(String word, int page) {
 
 		List<str_struct_word> output = new ArrayList<>();
 
@@ -128,13 +130,14 @@ public class DatabaseHandler {
 				" AND (" +
 				DatabaseHelper.TABLE_WORDS_WORD + " LIKE ? OR " + DatabaseHelper.TABLE_WORDS_WORD + " LIKE ? OR " + DatabaseHelper.TABLE_WORDS_WORD + " LIKE ? OR "
 				+ DatabaseHelper.TABLE_WORDS_WORD + " LIKE ? " +
-				") ORDER BY " + DatabaseHelper.TABLE_WORDS_CASEWORD + " ASC ";
+				") ORDER BY " + DatabaseHelper.TABLE_WORDS_CASEWORD + " ASC, " + DatabaseHelper.TABLE_WORDS_ID + " ASC LIMIT ? OFFSET ?";
 		// The four patterns match the whole word, its start, a last part after a space, or a part
 		// starting after a space.
 		Cursor cursor = database.rawQuery(selection, new String[] {
 				temp,
 				temp + "%", "% " + temp,
-				"% " + temp + "%"
+				"% " + temp + "%",
+				String.valueOf(PAGE_SIZE), String.valueOf(page * PAGE_SIZE)
 		});
 
 		if (cursor.moveToFirst()) {
@@ -151,6 +154,18 @@ public class DatabaseHandler {
 		cursor.close();
 
 		return output;
+	}
+
+	/**
+	 * The interpretation of the word with this id, as HTML, or an empty string when there is none.
+	 */
+	public String getDescription(int id) {
+		Cursor cursor = database.rawQuery("SELECT descr FROM " + DatabaseHelper.TABLE_WORDS + " WHERE " + DatabaseHelper.TABLE_WORDS_ID + " = ?",
+				new String[] {String.valueOf(id)});
+		String descr = "";
+		if (cursor.moveToFirst() && !cursor.isNull(0)) descr = cursor.getString(0);
+		cursor.close();
+		return descr;
 	}
 
 

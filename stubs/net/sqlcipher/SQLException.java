@@ -1,0 +1,5 @@
+// Stand-in for SQLCipher's net.sqlcipher.SQLException: Android's own SQLException.
+package net.sqlcipher;
+
+public class SQLException extends android.database.SQLException {
+}
