@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -88,10 +90,14 @@ public abstract class AppTest {
 
     /** Lays the activity out at a phone's size, so lists bind their rows. */
     protected void layout(ActivityMain activity) {
+        layout(activity, 1920);
+    }
+
+    protected void layout(ActivityMain activity, int height) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, height);
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */
@@ -104,6 +110,37 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         return out;
+    }
+
+    protected SearchView searchView(ActivityMain activity) {
+        return (SearchView) activity.getToolbar().getMenu().findItem(R.id.action_search).getActionView();
+    }
+
+    /** Types the query, lets the 300 ms pause pass and waits for the list to settle. */
+    protected List<String> search(ActivityMain activity, String query) {
+        searchView(activity).setQuery(query, false);
+        idleFor(300);
+        waitFor(() -> !rows(activity, R.id.MAIN_RECYCLER).isEmpty());
+        return rows(activity, R.id.MAIN_RECYCLER);
+    }
+
+    protected Fragment top(ActivityMain activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.MAIN_FRAME);
+    }
+
+    /** Taps the list row that shows this text. */
+    protected void clickRow(ActivityMain activity, int recyclerId, String text) {
+        layout(activity);
+        RecyclerView recycler = activity.findViewById(recyclerId);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View row = recycler.getChildAt(i);
+            if (texts(row).contains(text)) {
+                row.findViewById(R.id.ITEM_LAYOUT).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(recycler));
     }
 
     /** The texts of the list's rows. */
