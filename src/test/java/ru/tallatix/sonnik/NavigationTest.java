@@ -3,12 +3,13 @@ package ru.tallatix.sonnik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import org.junit.Test;
@@ -25,8 +26,13 @@ public class NavigationTest extends AppTest {
         return activity.getSupportFragmentManager().getBackStackEntryCount();
     }
 
+    /** Taps the toolbar's navigation icon, the burger or the arrow. */
     private void toolbarIcon(ActivityMain activity) {
-        shadowOf(activity).clickMenuItem(android.R.id.home);
+        Toolbar toolbar = activity.getToolbar();
+        for (int i = 0; i < toolbar.getChildCount(); i++)
+            if (toolbar.getChildAt(i) instanceof ImageButton
+                    && ((ImageButton) toolbar.getChildAt(i)).getDrawable() == activity.getMaterialMenu())
+                toolbar.getChildAt(i).performClick();
         settle(activity);
     }
 
