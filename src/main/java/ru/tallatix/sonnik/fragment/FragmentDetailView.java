@@ -1,7 +1,6 @@
 package ru.tallatix.sonnik.fragment;
 
 import android.os.Bundle;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 
 import ru.tallatix.sonnik.AppSonnik;
@@ -58,7 +58,7 @@ public class FragmentDetailView extends Fragment {
         btnFavorite.setTypeface(app.getFonts().getRobotoRegular());
 
         tvTitle.setText(word.getWord());
-        tvDescription.setText(Html.fromHtml(app.getDatabaseHandler().getDescription(word.getId()), Html.FROM_HTML_MODE_COMPACT));
+        tvDescription.setText(HtmlCompat.fromHtml(app.getDatabaseHandler().getDescription(word.getId()), HtmlCompat.FROM_HTML_MODE_COMPACT));
 
         DatabaseUserHandler userHandler = app.getDatabaseUserHandler();
         userHandler.addWord(DatabaseUserHandler.SongType.TYPE_HISTORY, word);
