@@ -2,9 +2,9 @@ package ru.tallatix.sonnik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +14,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
 
 import ru.tallatix.sonnik.activity.ActivityMain;
 import ru.tallatix.sonnik.activity.ActivitySplash;
@@ -43,8 +46,12 @@ public class AppStartTest extends AppTest {
         Fragment top = activity.getSupportFragmentManager().findFragmentById(R.id.MAIN_FRAME);
         assertTrue(top instanceof FragmentMain);
         layout(activity);
-        System.out.println("Main screen: " + texts(activity.getWindow().getDecorView()));
+        List<String> screen = texts(activity.getWindow().getDecorView());
+        System.out.println("Main screen: " + screen);
         assertEquals(activity.getString(R.string.app_name), activity.getTitle().toString());
+        assertTrue(screen.containsAll(Arrays.asList(activity.getString(R.string.action_favorite),
+                activity.getString(R.string.action_history), activity.getString(R.string.list_search_enter))));
+        assertEquals(View.GONE, activity.findViewById(R.id.MENU_ADS).getVisibility());
 
         long trial = prefs().getTrial();
         assertTrue(trial > 0);
