@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -17,6 +18,8 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import ru.tallatix.sonnik.activity.ActivityMain;
 import ru.tallatix.sonnik.adapter.AdapterWords;
@@ -52,7 +55,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void scrollingToTheEndShowsEveryWordOnce() {
+    public void scrollingToTheEndShowsEveryWordOnce() throws InterruptedException {
         ActivityMain activity = startEnglish();
         // More matches than one page holds.
         SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("SonnicWord_v4.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
@@ -70,8 +73,7 @@ public class SearchTest extends AppTest {
             recycler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
             recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 900, 0));
             recycler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 500, 900, 0));
-            waitFor(() -> ((AdapterWords) recycler.getAdapter()).getItemCount() > 0);
-            idleFor(1000);
+            awaitSerialTasks();
         }
         layout(activity, 8000);
 
@@ -79,6 +81,14 @@ public class SearchTest extends AppTest {
         words.removeIf(text -> text.equals("English"));
         assertEquals(75, words.size());
         assertEquals(75, new HashSet<>(words).size());
+    }
+
+    /** AsyncSearchLocal runs on AsyncTask's serial executor: a task queued behind it marks its end. */
+    private void awaitSerialTasks() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        idle();
     }
 
     @Test
