@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,11 +49,16 @@ public abstract class AppTest {
 
     /** Launches ActivitySplash with these extras and follows it into ActivityMain. */
     protected ActivityMain start(Intent launch) {
+        return launch(launch).get();
+    }
+
+    /** As start, keeping the controller that drives ActivityMain's lifecycle. */
+    protected ActivityController<ActivityMain> launch(Intent launch) {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, launch).setup().get();
         Intent main = shadowOf(splash).getNextStartedActivity();
-        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class, main).setup().get();
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class, main).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     protected ActivityMain start() {

@@ -77,8 +77,9 @@ public class DictionaryTest extends AppTest {
                 "Water: <h4>English (Morrison)</h4><p>Clear water foretells calm days.</p>"
                         + "<h4>Tsvetkov</h4><p>Tsvetkov: water means a journey.</p>"
                         + "<h4>Miss Hasse</h4><p>Miss Hasse: water means joy.</p>",
-                // english lacks it: freid has it first, and the tables after freid add theirs.
-                "Snake: <h4>English (Morrison)</h4><p>Freud: a snake stands for desire.</p>"
+                // english lacks it: freid has it first, under its own title, and the tables after
+                // freid add theirs.
+                "Snake: <h4>Freuds</h4><p>Freud: a snake stands for desire.</p>"
                         + "<h4>Miss Hasse</h4><p>Miss Hasse: a snake means a hidden enemy.</p>"
                         + "<h4>Miller</h4><p>Miller: a snake means a warning.</p>"), rows);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
@@ -15,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import org.junit.Test;
 
 import ru.tallatix.sonnik.activity.ActivityMain;
+import ru.tallatix.sonnik.activity.ActivitySplash;
 import ru.tallatix.sonnik.fragment.FragmentAttributions;
 import ru.tallatix.sonnik.fragment.FragmentMain;
 import ru.tallatix.sonnik.fragment.FragmentOurApps;
@@ -65,6 +67,18 @@ public class NavigationTest extends AppTest {
         idle();
         assertTrue(top(activity) instanceof FragmentMain);
         assertEquals(1, depth(activity));
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneEntrySoBackLeaves() {
+        prefs().setLangEn(true);
+        ActivityMain activity = launch(new Intent(app(), ActivitySplash.class)).recreate().get();
+        idle();
+        assertTrue(top(activity) instanceof FragmentMain);
+        assertEquals(1, depth(activity));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

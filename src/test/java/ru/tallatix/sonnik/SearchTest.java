@@ -83,6 +83,28 @@ public class SearchTest extends AppTest {
         assertEquals(75, new HashSet<>(words).size());
     }
 
+    @Test
+    public void aResultArrivingAfterTheQueryChangedIsDropped() throws InterruptedException {
+        ActivityMain activity = startEnglish();
+        // Holds the serial executor, so the first query's fetch is still pending when it changes.
+        CountDownLatch release = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        searchView(activity).setQuery("cat", false);
+        idleFor(300);
+        searchView(activity).setQuery("apple", false);
+        idleFor(300);
+        release.countDown();
+        awaitSerialTasks();
+
+        assertEquals(Arrays.asList("Apple", "English"), rows(activity, R.id.MAIN_RECYCLER));
+    }
+
     /** AsyncSearchLocal runs on AsyncTask's serial executor: a task queued behind it marks its end. */
     private void awaitSerialTasks() throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);

@@ -98,15 +98,18 @@ public class ActivityMain extends AppCompatActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // The main screen is itself a back stack entry, so a count of 1 means the home screen is
-        // showing; back handling relies on this.
-        getSupportFragmentManager().beginTransaction().replace(R.id.MAIN_FRAME, FragmentMain.newInstance(), "f_main").addToBackStack("f_main").commitAllowingStateLoss();
+        // showing; back handling relies on this. A recreated activity gets its back stack restored,
+        // so the entries are pushed only on a fresh start.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.MAIN_FRAME, FragmentMain.newInstance(), "f_main").addToBackStack("f_main").commitAllowingStateLoss();
 
-        // Opening straight into settings stacks it over main, giving a count of 2 with a burger
-        // icon, as when chosen from the drawer.
-        if(getIntent().getBooleanExtra("start_app_settings", false)) {
-            materialMenu.animateIconState(MaterialMenuDrawable.IconState.BURGER);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.MAIN_FRAME, FragmentSettings.newInstance(), "f_settings").addToBackStack("f_settings").commitAllowingStateLoss();
+            // Opening straight into settings stacks it over main, giving a count of 2 with a burger
+            // icon, as when chosen from the drawer.
+            if(getIntent().getBooleanExtra("start_app_settings", false)) {
+                materialMenu.animateIconState(MaterialMenuDrawable.IconState.BURGER);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.MAIN_FRAME, FragmentSettings.newInstance(), "f_settings").addToBackStack("f_settings").commitAllowingStateLoss();
+            }
         }
 
         // Drawer lock rule: with at most two entries it is unlocked unless the top is language,

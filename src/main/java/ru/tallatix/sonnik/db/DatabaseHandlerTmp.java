@@ -169,7 +169,7 @@ public class DatabaseHandlerTmp {
             String t_lang = cursor.getString(cursor.getColumnIndex("lang"));
             String t_descr = cursor.getString(cursor.getColumnIndex("descr"));
             String t_word = cursor.getString(cursor.getColumnIndex("word"));
-            add(t_caseword, t_lang, t_descr, t_word, allTables, allTablesTitle);
+            add(t_caseword, t_lang, t_descr, t_word, "English (Morrison)", allTables, allTablesTitle);
 
         }  while (cursor.moveToNext());
         cursor.close();
@@ -216,7 +216,7 @@ public class DatabaseHandlerTmp {
                         otherTablesTitle.add(allTablesTitle.get(j));
 
                     }
-                    add(t_caseword, t_lang, t_descr, t_word, otherTables, otherTablesTitle);
+                    add(t_caseword, t_lang, t_descr, t_word, allTablesTitle.get(i), otherTables, otherTablesTitle);
                 }
 
                 cursor2.close();
@@ -233,16 +233,16 @@ public class DatabaseHandlerTmp {
 
 
     /**
-     * Builds one newEn row. descr starts with the English (Morrison) section, then adds a titled
-     * section for each listed table that has the word. Only the first match per table, in caseword
-     * order, counts. Example: a word found in freid and miller gets three sections: English
-     * (Morrison), Freuds, Miller.
+     * Builds one newEn row. descr starts with the section of the table the row came from, titled
+     * baseTitle, then adds a titled section for each listed table that has the word. Only the first
+     * match per table, in caseword order, counts. Example: an english word also in freid and miller
+     * gets three sections: English (Morrison), Freuds, Miller.
      */
-    private void add(String t_caseword, String t_lang, String t_descr, String t_word, List<String> allTables, List<String> allTablesTitle) {
+    private void add(String t_caseword, String t_lang, String t_descr, String t_word, String baseTitle, List<String> allTables, List<String> allTablesTitle) {
 
 
         /*add base*/
-        String tDescr = "<h4>English (Morrison)</h4><p>" + t_descr + "</p>";
+        String tDescr = "<h4>" + baseTitle + "</h4><p>" + t_descr + "</p>";
         /*add other*/
         for (int i = 0; i < allTables.size(); i++) {
 

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipInputStream;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -97,7 +98,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Tries the plain asset, then .zip, then .gz, and uses the first one found. plainDB is set
-     * only for .zip, so a .gz stream goes through the same write path as the plain file.
+     * only for .zip; a .gz stream is unpacked as it is read and written like the plain file.
      */
     private void copyDatabaseFromAssets() throws Exception {
         Log.w(TAG, "copying database from assets...");
@@ -114,7 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 plainDB = true;
             } catch (IOException e1) {
                 try {
-                    db = myContext.getAssets().open(path + ".gz");
+                    db = new GZIPInputStream(myContext.getAssets().open(path + ".gz"));
                 } catch (IOException e2) {
                     throw new Error("Missing " + path + " file (or .zip, .gz archive) in assets, or target folder not writable");
                 }

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipInputStream;
 
 import ru.tallatix.sonnik.utils.Utils;
@@ -86,8 +87,8 @@ public class DatabaseHelperTmp extends SQLiteOpenHelper {
 
 
     /**
-     * Tries the plain asset, then .zip, then .gz. plainDB is set only for .zip, so a .gz stream is
-     * written like the plain file.
+     * Tries the plain asset, then .zip, then .gz. plainDB is set only for .zip; a .gz stream is
+     * unpacked as it is read and written like the plain file.
      */
     private void copyDatabaseFromAssets() throws Exception {
         Log.w(TAG, "copying database from assets...");
@@ -104,7 +105,7 @@ public class DatabaseHelperTmp extends SQLiteOpenHelper {
                 plainDB = true;
             } catch (IOException e1) {
                 try {
-                    db = myContext.getAssets().open(path + ".gz");
+                    db = new GZIPInputStream(myContext.getAssets().open(path + ".gz"));
                 } catch (IOException e2) {
                     throw new Error("Missing " + path + " file (or .zip, .gz archive) in assets, or target folder not writable");
                 }

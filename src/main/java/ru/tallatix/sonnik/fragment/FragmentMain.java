@@ -58,6 +58,11 @@ public class FragmentMain extends Fragment
     private AppBarLayout abLayout;
 
     private String searchString;
+    /**
+     * Counts query changes; a fetch whose result arrives after a change belongs to an earlier
+     * query and is dropped.
+     */
+    private int searchId;
     private Runnable searchRunable;
     /**
      * Handler() binds to the looper of the thread that creates the fragment, so searches are
@@ -400,6 +405,7 @@ public class FragmentMain extends Fragment
      */
     private void getSearchLocal()
     {
+        final int id = searchId;
         new AsyncSearchLocal(getActivity(), searchString, page, new AsyncSearchLocal.AsyncInterface() {
             @Override
             public void onPreExecute()
@@ -410,6 +416,10 @@ public class FragmentMain extends Fragment
             @Override
             public void onPostExecute(List<str_struct_word> result)
             {
+                // The query changed meanwhile, so the result is stale; a new query's own fetch
+                // clears isUpdate.
+                if (id != searchId) return;
+
                 // Cleared before the activity check so paging is not blocked forever when the
                 // result arrives after the screen is gone.
                 isUpdate = false;
@@ -465,6 +475,7 @@ public class FragmentMain extends Fragment
                 if (handler != null && searchRunable != null) handler.removeCallbacks(searchRunable);
 
                 searchString = newText.trim();
+                searchId++;
 
                 if (searchString.length() != 0 && !searchString.equals(" "))
                 {

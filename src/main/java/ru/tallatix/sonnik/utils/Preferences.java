@@ -149,9 +149,10 @@ public class Preferences
         SharedPreferences userPref = context.getSharedPreferences(file_preference, MODE_PRIVATE);
         // The system default notification URI, turned into a string, is the fallback when no URI
         // was saved. The ringtone lookup runs on every call, even when a name is stored, because
-        // Java evaluates the getString() default argument first.
+        // Java evaluates the getString() default argument first; it finds none when the URI no
+        // longer resolves, and with no name stored the result is then null.
         Ringtone ringtone = RingtoneManager.getRingtone(context, Uri.parse(userPref.getString(pref_ringtone_uri, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)+"")));
-        return userPref.getString(pref_ringtone_name, ringtone.getTitle(context));
+        return userPref.getString(pref_ringtone_name, ringtone != null ? ringtone.getTitle(context) : null);
     }
 
     public String getNotificationRingtoneUri()
