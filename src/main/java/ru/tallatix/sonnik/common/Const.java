@@ -41,12 +41,12 @@ public class Const {
     public static final String FABRIC_API_ERROR_ACTIVITY = "Activity";
 
 
-    public static final String FARRIC_PROMO_APP = "Promo App";
-    public static final String FARRIC_PROMO_APP_NAME = "Name";
-    public static final String FARRIC_OUR_APP = "Our app";
+    public static final String FABRIC_PROMO_APP = "Promo App";
+    public static final String FABRIC_PROMO_APP_NAME = "Name";
+    public static final String FABRIC_OUR_APP = "Our app";
 
 
-    public static final String FARRIC_API_ERROR_CODE = "Error";
+    public static final String FABRIC_API_ERROR_CODE = "Error";
 
 
     public static final String FABRIC_SHARE_EVENT_WORD = "Share Word";

@@ -37,7 +37,7 @@ public class DatabaseHandler {
 		// Only Exception is caught here. The Error thrown when the asset copy fails still reaches
 		// the caller.
 		try {
-			dbHelper.crateDatabase();
+			dbHelper.createDatabase();
 		} catch (Exception e){
 			e.printStackTrace();
 		}
@@ -68,7 +68,7 @@ public class DatabaseHandler {
 
 	public void open() throws SQLException {
 		database = dbHelper.getWritableDatabase(DatabaseHelper.KEY);
-		getAlltables();
+		logAllTables();
 
 	}
 
@@ -80,7 +80,7 @@ public class DatabaseHandler {
 	}
 
 
-    private void getAlltables(){
+    private void logAllTables(){
 
         Cursor cursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
         if (cursor.moveToFirst()) {

@@ -34,7 +34,7 @@ public class DatabaseHandlerTmp {
         Log.i(TAG, "Object created.");
 
         try {
-            dbHelper.crateDatabase();
+            dbHelper.createDatabase();
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -60,7 +60,7 @@ public class DatabaseHandlerTmp {
 
     public void open() throws SQLException {
         database = dbHelper.getWritableDatabase();
-        getAlltables();
+        logAllTables();
 
     }
 
@@ -70,7 +70,7 @@ public class DatabaseHandlerTmp {
     }
 
 
-    private void getAlltables(){
+    private void logAllTables(){
 
         Cursor cursor = database.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
         if (cursor.moveToFirst()) {

@@ -64,7 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Copies the asset only when DB_NAME is absent; an existing file is kept whatever it contains.
      * Any failure is rethrown as Error, which the handler's catch of Exception does not stop.
      */
-    public void crateDatabase() throws IOException {
+    public void createDatabase() throws IOException {
 
         if (!isDatabaseExist()) {
             // Opening first creates the file and its folder; the copy below then overwrites that
@@ -97,7 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Tries the plain asset, then .zip, then .gz, and uses the first one found. plainDB is set
+     * Tries the plain asset, then .zip, then .gz, and uses the first one found. zippedDB is set
      * only for .zip; a .gz stream is unpacked as it is read and written like the plain file.
      */
     private void copyDatabaseFromAssets() throws Exception {
@@ -105,14 +105,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String path = "databases/" + DB_NAME;
         String outFileName = myContext.getApplicationInfo().dataDir + "/databases/" + DB_NAME;
         InputStream db;
-        boolean plainDB = false;
+        boolean zippedDB = false;
         try {
             db = myContext.getAssets().open(path);
         } catch (IOException e) {
             // Asset not found, see if they included an archived version
             try {
                 db = myContext.getAssets().open(path + ".zip");
-                plainDB = true;
+                zippedDB = true;
             } catch (IOException e1) {
                 try {
                     db = new GZIPInputStream(myContext.getAssets().open(path + ".gz"));
@@ -128,7 +128,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 file.mkdir();
             }
 
-            if (plainDB) {
+            if (zippedDB) {
                 // Extract the sqlite db from the zip archive
                 ZipInputStream zis = Utils.getFileFromZip(db);
                 // A null here means the archive held no entry to extract.

@@ -56,7 +56,7 @@ public class DatabaseHelperTmp extends SQLiteOpenHelper {
      * Copies the asset only when DB_NAME is absent. oldDb is left empty here, so no older files
      * are deleted. Failures are rethrown as Error.
      */
-    public void crateDatabase() throws IOException {
+    public void createDatabase() throws IOException {
 
         if (!isDatabaseExist()) {
             // Opening first creates the file and its folder; the copy then overwrites that file.
@@ -87,7 +87,7 @@ public class DatabaseHelperTmp extends SQLiteOpenHelper {
 
 
     /**
-     * Tries the plain asset, then .zip, then .gz. plainDB is set only for .zip; a .gz stream is
+     * Tries the plain asset, then .zip, then .gz. zippedDB is set only for .zip; a .gz stream is
      * unpacked as it is read and written like the plain file.
      */
     private void copyDatabaseFromAssets() throws Exception {
@@ -95,14 +95,14 @@ public class DatabaseHelperTmp extends SQLiteOpenHelper {
         String path = "databases/" + DB_NAME;
         String outFileName = myContext.getApplicationInfo().dataDir + "/databases/" + DB_NAME;
         InputStream db;
-        boolean plainDB = false;
+        boolean zippedDB = false;
         try {
             db = myContext.getAssets().open(path);
         } catch (IOException e) {
             // Asset not found, see if they included an archived version
             try {
                 db = myContext.getAssets().open(path + ".zip");
-                plainDB = true;
+                zippedDB = true;
             } catch (IOException e1) {
                 try {
                     db = new GZIPInputStream(myContext.getAssets().open(path + ".gz"));
@@ -118,7 +118,7 @@ public class DatabaseHelperTmp extends SQLiteOpenHelper {
                 file.mkdir();
             }
 
-            if (plainDB) {
+            if (zippedDB) {
                 // Extract the sqlite db from the zip archive
                 ZipInputStream zis = Utils.getFileFromZip(db);
                 // A null here means the archive held no entry to extract.

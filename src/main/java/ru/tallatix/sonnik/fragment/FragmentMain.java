@@ -63,7 +63,7 @@ public class FragmentMain extends Fragment
      * query and is dropped.
      */
     private int searchId;
-    private Runnable searchRunable;
+    private Runnable searchRunnable;
     /**
      * Handler() binds to the looper of the thread that creates the fragment, so searches are
      * posted back to that thread.
@@ -472,7 +472,7 @@ public class FragmentMain extends Fragment
                 if (newText.trim().equals(searchString)) return true;
 
                 // Cancels the pending search so only the last change within 300 ms runs.
-                if (handler != null && searchRunable != null) handler.removeCallbacks(searchRunable);
+                if (handler != null && searchRunnable != null) handler.removeCallbacks(searchRunnable);
 
                 searchString = newText.trim();
                 searchId++;
@@ -480,7 +480,7 @@ public class FragmentMain extends Fragment
                 if (searchString.length() != 0 && !searchString.equals(" "))
                 {
                     // Debounce typing before starting a new search
-                    searchRunable = () -> {
+                    searchRunnable = () -> {
                         // The runnable reads searchString when it fires. Every text change cancels
                         // the earlier one first, so it always sees the latest non-empty query.
                         if (getActivity() != null && !getActivity().isFinishing())
@@ -499,7 +499,7 @@ public class FragmentMain extends Fragment
                         }
                     };
 
-                    handler.postDelayed(searchRunable, 300);
+                    handler.postDelayed(searchRunnable, 300);
                     return true;
                 }
                 else
