@@ -95,7 +95,7 @@ public class ActivityMain extends AppCompatActivity {
         toolbar.setNavigationIcon(materialMenu);
         ta.recycle();
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         // The main screen is itself a back stack entry, so a count of 1 means the home screen is
         // showing; back handling relies on this. A recreated activity gets its back stack restored,
@@ -226,21 +226,21 @@ public class ActivityMain extends AppCompatActivity {
     }
 
     private void configMenu() {
-        LinearLayout llContent = (LinearLayout) findViewById(R.id.MENU_CONTENT);
-        llHome = (LinearLayout) findViewById(R.id.MENU_HOME);
-        llSettings = (LinearLayout) findViewById(R.id.MENU_SETTINGS);
-        llAds = (LinearLayout) findViewById(R.id.MENU_ADS);
-        llApps = (LinearLayout) findViewById(R.id.MENU_APPS);
+        LinearLayout llContent = findViewById(R.id.MENU_CONTENT);
+        llHome = findViewById(R.id.MENU_HOME);
+        llSettings = findViewById(R.id.MENU_SETTINGS);
+        llAds = findViewById(R.id.MENU_ADS);
+        llApps = findViewById(R.id.MENU_APPS);
 
-        fHome = (FrameLayout) findViewById(R.id.MENU_HOME_DIVIDER);
-        fSettings = (FrameLayout) findViewById(R.id.MENU_SETTINGS_DIVIDER);
-        fAds = (FrameLayout) findViewById(R.id.MENU_ADS_DIVIDER);
-        fApps = (FrameLayout) findViewById(R.id.MENU_APPS_DIVIDER);
+        fHome = findViewById(R.id.MENU_HOME_DIVIDER);
+        fSettings = findViewById(R.id.MENU_SETTINGS_DIVIDER);
+        fAds = findViewById(R.id.MENU_ADS_DIVIDER);
+        fApps = findViewById(R.id.MENU_APPS_DIVIDER);
 
-        tvHome = (TextView) findViewById(R.id.MENU_HOME_TEXT);
-        tvSettings = (TextView) findViewById(R.id.MENU_SETTINGS_TEXT);
-        tvAds = (TextView) findViewById(R.id.MENU_ADS_TEXT);
-        tvApps = (TextView) findViewById(R.id.MENU_APPS_TEXT);
+        tvHome = findViewById(R.id.MENU_HOME_TEXT);
+        tvSettings = findViewById(R.id.MENU_SETTINGS_TEXT);
+        tvAds = findViewById(R.id.MENU_ADS_TEXT);
+        tvApps = findViewById(R.id.MENU_APPS_TEXT);
 
         tvHome.setTypeface(((AppSonnik) getApplication()).getFonts().getRobotoRegular());
         tvSettings.setTypeface(((AppSonnik) getApplication()).getFonts().getRobotoRegular());

@@ -146,7 +146,7 @@ public class AdapterApps extends RecyclerView.Adapter<AdapterApps.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
+        ViewHolder viewHolder;
 
         if (viewType != TYPE_LOADING) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_apps_item, parent, false);
@@ -158,7 +158,7 @@ public class AdapterApps extends RecyclerView.Adapter<AdapterApps.ViewHolder> {
             viewHolder = new ViewHolderLoading(view, context);
         }
 
-        return (ViewHolder) viewHolder;
+        return viewHolder;
     }
 
     @Override

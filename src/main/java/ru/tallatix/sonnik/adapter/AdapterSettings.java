@@ -169,7 +169,7 @@ public class AdapterSettings extends RecyclerView.Adapter<AdapterSettings.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
+        ViewHolder viewHolder;
 
         // Any non-zero type gets the row layout.
         if (viewType != 0) {
@@ -180,7 +180,7 @@ public class AdapterSettings extends RecyclerView.Adapter<AdapterSettings.ViewHo
             viewHolder = new ViewHolder(view);
         }
 
-        return (ViewHolder) viewHolder;
+        return viewHolder;
     }
 
     @Override

@@ -200,7 +200,7 @@ public class AdapterWords extends RecyclerView.Adapter<AdapterWords.ViewHolder> 
     public int getItemViewType(int position) {
         // With loading on, an empty or null list also yields the loader at position 0. The loader
         // therefore takes precedence over every empty placeholder.
-        if (this.isLoading == true && (this.items == null || position == this.items.size())) {
+        if (this.isLoading && (this.items == null || position == this.items.size())) {
             return TYPE_LOADING;
         }
 
@@ -282,10 +282,10 @@ public class AdapterWords extends RecyclerView.Adapter<AdapterWords.ViewHolder> 
 
         public ViewHolderItem(View view, Context context, Typeface font) {
             super(view, context, TYPE_ITEM);
-            title = (TextView) view.findViewById(R.id.ITEM_TITLE);
-            lang = (TextView) view.findViewById(R.id.ITEM_LANG);
-            layout = (LinearLayout) view.findViewById(R.id.ITEM_LAYOUT);
-            divider = (View) view.findViewById(R.id.ITEM_DIVIDER);
+            title = view.findViewById(R.id.ITEM_TITLE);
+            lang = view.findViewById(R.id.ITEM_LANG);
+            layout = view.findViewById(R.id.ITEM_LAYOUT);
+            divider = view.findViewById(R.id.ITEM_DIVIDER);
 
             title.setTypeface(font);
             lang.setTypeface(font);
@@ -299,8 +299,8 @@ public class AdapterWords extends RecyclerView.Adapter<AdapterWords.ViewHolder> 
 
         public ViewHolderHeader(View view, Context context, Typeface font) {
             super(view, context, TYPE_HEADER);
-            this.title = (TextView) view.findViewById(R.id.ITEM_TITLE);
-            this.layout = (LinearLayout) view.findViewById(R.id.ITEM_LAYOUT);
+            this.title = view.findViewById(R.id.ITEM_TITLE);
+            this.layout = view.findViewById(R.id.ITEM_LAYOUT);
 
             title.setTypeface(font);
         }
@@ -314,8 +314,8 @@ public class AdapterWords extends RecyclerView.Adapter<AdapterWords.ViewHolder> 
         ViewHolderSearchEnter(View view, Context context, Typeface font) {
             super(view, context, TYPE_SEARCH_ENTER);
 
-            this.adView = (FrameLayout) view.findViewById(R.id.MAIN_AD);
-            this.tvNoResult = (TextView) view.findViewById(R.id.FOOTER_TEXT);
+            this.adView = view.findViewById(R.id.MAIN_AD);
+            this.tvNoResult = view.findViewById(R.id.FOOTER_TEXT);
 
             this.tvNoResult.setTypeface(font);
         }
@@ -330,7 +330,7 @@ public class AdapterWords extends RecyclerView.Adapter<AdapterWords.ViewHolder> 
         ViewHolderNoResult(View view, Context context, Typeface font) {
             super(view, context, TYPE_NO_ITEM);
 
-            TextView tvNoResult = (TextView) view.findViewById(R.id.FOOTER_TEXT);
+            TextView tvNoResult = view.findViewById(R.id.FOOTER_TEXT);
             tvNoResult.setTypeface(font);
         }
 
@@ -342,7 +342,7 @@ public class AdapterWords extends RecyclerView.Adapter<AdapterWords.ViewHolder> 
 
         ViewHolderLoading(View view, Context context) {
             super(view, context, TYPE_LOADING);
-            loading = (ImageView) view.findViewById(R.id.ITEM_LOADING);
+            loading = view.findViewById(R.id.ITEM_LOADING);
         }
 
     }

@@ -210,7 +210,7 @@ public class FragmentMain extends Fragment
                     .titleId(R.id.native_ad_title)
                     .textId(R.id.native_ad_text)
                     .mediaViewId(R.id.AD_IMAGE)
-                    .adIconViewId((R.id.native_ad_icon_image))
+                    .adIconViewId(R.id.native_ad_icon_image)
                     .adChoicesRelativeLayoutId(R.id.native_ad_choices_relative_layout)
                     .advertiserNameId(R.id.native_ad_title)
                     .callToActionId(R.id.ITEM_GET_NOW)

@@ -63,9 +63,9 @@ public class FragmentOurApps extends Fragment {
 
         setHasOptionsMenu(true);
 
-        llContent = (LinearLayout) view.findViewById(R.id.OUR_APPS_CONTENT);
+        llContent = view.findViewById(R.id.OUR_APPS_CONTENT);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.OUR_APPS_RECYCLER);
+        RecyclerView recyclerView = view.findViewById(R.id.OUR_APPS_RECYCLER);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         list = new ArrayList<>();
         // The host must be an ActivityMain, because the adapter takes that exact type. Any other

@@ -56,7 +56,7 @@ public class FragmentSettings extends Fragment {
 
         setHasOptionsMenu(true);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.SETTINGS_RECYCLER);
+        RecyclerView recyclerView = view.findViewById(R.id.SETTINGS_RECYCLER);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new AdapterSettings(getActivity(), setting -> {
             switch (setting.getId()) {

@@ -48,9 +48,9 @@ public class FragmentSettingsLanguage extends Fragment {
         getActivity().setTitle(R.string.settings_language_sonnik);
         ((ActivityMain) getActivity()).getMaterialMenu().setVisible(false);
 
-        AppCompatButton appCompatButton = (AppCompatButton) view.findViewById(R.id.SETTINGS_DONE);
+        AppCompatButton appCompatButton = view.findViewById(R.id.SETTINGS_DONE);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.SETTINGS_RECYCLER);
+        RecyclerView recyclerView = view.findViewById(R.id.SETTINGS_RECYCLER);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         appCompatButton.setTypeface(new Fonts(getActivity()).getRobotoRegular());
 

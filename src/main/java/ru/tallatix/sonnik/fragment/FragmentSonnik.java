@@ -87,12 +87,12 @@ public class FragmentSonnik extends Fragment {
         }
 
         setHasOptionsMenu(true);
-        llContent = (LinearLayout) view.findViewById(R.id.MAIN_CONTENT);
-        LinearLayout llTabs = (LinearLayout) view.findViewById(R.id.SONNIK_TABS);
+        llContent = view.findViewById(R.id.MAIN_CONTENT);
+        LinearLayout llTabs = view.findViewById(R.id.SONNIK_TABS);
         // fragment_main comes with tabs, which this screen hides.
         llTabs.setVisibility(View.GONE);
 
-        RecyclerView rvRecyclerView = (RecyclerView) view.findViewById(R.id.MAIN_RECYCLER);
+        RecyclerView rvRecyclerView = view.findViewById(R.id.MAIN_RECYCLER);
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         rvRecyclerView.setLayoutManager(manager);
 
