@@ -29,6 +29,7 @@ import com.mopub.mobileads.MoPubErrorCode;
 
 import ru.tallatix.sonnik.AppSonnik;
 import ru.tallatix.sonnik.R;
+import ru.tallatix.sonnik.common.Const;
 import ru.tallatix.sonnik.fragment.FragmentAds;
 import ru.tallatix.sonnik.fragment.FragmentMain;
 import ru.tallatix.sonnik.fragment.FragmentOurApps;
@@ -54,10 +55,10 @@ public class ActivityMain extends AppCompatActivity {
         int theme = ((AppSonnik) getApplication()).getPreferences().getSettingsTheme();
 
         switch (theme) {
-            case 0:
+            case Const.SETTINGS_THEME_DARK:
                 this.setTheme(R.style.AppThemeDarkMain);
                 break;
-            case 1:
+            case Const.SETTINGS_THEME_LIGHT:
                 this.setTheme(R.style.AppThemeLightMain);
                 break;
         }

@@ -190,8 +190,7 @@ public class AdapterApps extends RecyclerView.Adapter<AdapterApps.ViewHolder> {
         ImageView loading;
 
         ViewHolderLoading(View view, Context context) {
-            // 1 matches TYPE_LOADING.
-            super(view, context, 1);
+            super(view, context, TYPE_LOADING);
 
             loading = view.findViewById(R.id.ITEM_LOADING);
         }
@@ -207,8 +206,7 @@ public class AdapterApps extends RecyclerView.Adapter<AdapterApps.ViewHolder> {
         RatingBar rating;
 
         public ViewHolderApp(View view, Context context, Typeface typeface) {
-            // 0 matches TYPE_ITEM.
-            super(view, context, 0);
+            super(view, context, TYPE_ITEM);
 
             cardView = view.findViewById(R.id.ITEM_CARD);
             icon = view.findViewById(R.id.ITEM_IMAGE);

@@ -48,42 +48,42 @@ public class AdapterLanguages extends RecyclerView.Adapter<AdapterLanguages.View
         // Ids run 0, 1, 3, 5, 6, 7, so list index and id differ. For example, Portuguese is index
         // 2 but id 3.
         items.add(new str_language(
-                0,
+                str_language.LANG_EN,
                 context.getString(R.string.settings_general_language_en),
                 context.getString(R.string.settings_general_language_en_count),
                 R.mipmap.ic_lang_english,
                 preferences.getLangEn()));
 
         items.add(new str_language(
-                1,
+                str_language.LANG_RU,
                 context.getString(R.string.settings_general_language_ru),
                 context.getString(R.string.settings_general_language_ru_count),
                 R.mipmap.ic_lang_russian,
                 preferences.getLangRu()));
 
         items.add(new str_language(
-                3,
+                str_language.LANG_PT,
                 context.getString(R.string.settings_general_language_pt),
                 context.getString(R.string.settings_general_language_pt_count),
                 R.mipmap.ic_lang_portuguese,
                 preferences.getLangPT()));
 
         items.add(new str_language(
-                5,
+                str_language.LANG_KK,
                 context.getString(R.string.settings_general_language_kk),
                 context.getString(R.string.settings_general_language_kk_count),
                 R.mipmap.ic_lang_kk,
                 preferences.getLangKK()));
 
         items.add(new str_language(
-                6,
+                str_language.LANG_AR_EN,
                 context.getString(R.string.settings_general_language_ar_en),
                 context.getString(R.string.settings_general_language_ar_en_count),
                 R.mipmap.ic_lang_ar,
                 preferences.getLangAR_EN()));
 
         items.add(new str_language(
-                7,
+                str_language.LANG_AR_RU,
                 context.getString(R.string.settings_general_language_ar_ru),
                 context.getString(R.string.settings_general_language_ar_ru_count),
                 R.mipmap.ic_lang_ar,
@@ -209,8 +209,7 @@ public class AdapterLanguages extends RecyclerView.Adapter<AdapterLanguages.View
 
 
         public ViewHolderLanguage(View view, Context context, Typeface typeface) {
-            // 0 matches TYPE_ITEM.
-            super(view, context, 0);
+            super(view, context, TYPE_ITEM);
 
             icon = view.findViewById(R.id.ITEM_ICON);
             check = view.findViewById(R.id.ITEM_CHECK);

@@ -17,6 +17,7 @@ import java.util.List;
 
 import ru.tallatix.sonnik.AppSonnik;
 import ru.tallatix.sonnik.R;
+import ru.tallatix.sonnik.common.Const;
 import ru.tallatix.sonnik.struct.str_settings;
 import ru.tallatix.sonnik.utils.Preferences;
 
@@ -49,16 +50,16 @@ public class AdapterSettings extends RecyclerView.Adapter<AdapterSettings.ViewHo
 
         // Order defines the sections: each header is followed by its rows. The divider rule in
         // onBindViewHolder depends on this order.
-        items.add(new str_settings(str_settings.ids.ID_GENERAL, 0));
-        items.add(new str_settings(str_settings.ids.ID_GENERAL_THEME, 1));
-        items.add(new str_settings(str_settings.ids.ID_GENERAL_LANGUAGE, 1));
+        items.add(new str_settings(str_settings.ids.ID_GENERAL, str_settings.TYPE_HEADER));
+        items.add(new str_settings(str_settings.ids.ID_GENERAL_THEME, str_settings.TYPE_ITEM));
+        items.add(new str_settings(str_settings.ids.ID_GENERAL_LANGUAGE, str_settings.TYPE_ITEM));
 
-        items.add(new str_settings(str_settings.ids.ID_OTHER, 0));
-        items.add(new str_settings(str_settings.ids.ID_OTHER_SHARE_APP, 1));
-        items.add(new str_settings(str_settings.ids.ID_OTHER_WEB, 1));
-        items.add(new str_settings(str_settings.ids.ID_OTHER_CONTACT_US, 1));
-        items.add(new str_settings(str_settings.ids.ID_RATE_US, 1));
-        items.add(new str_settings(str_settings.ids.ID_OTHER_CREDIT, 1));
+        items.add(new str_settings(str_settings.ids.ID_OTHER, str_settings.TYPE_HEADER));
+        items.add(new str_settings(str_settings.ids.ID_OTHER_SHARE_APP, str_settings.TYPE_ITEM));
+        items.add(new str_settings(str_settings.ids.ID_OTHER_WEB, str_settings.TYPE_ITEM));
+        items.add(new str_settings(str_settings.ids.ID_OTHER_CONTACT_US, str_settings.TYPE_ITEM));
+        items.add(new str_settings(str_settings.ids.ID_RATE_US, str_settings.TYPE_ITEM));
+        items.add(new str_settings(str_settings.ids.ID_OTHER_CREDIT, str_settings.TYPE_ITEM));
 
         notifyDataSetChanged();
     }
@@ -73,7 +74,7 @@ public class AdapterSettings extends RecyclerView.Adapter<AdapterSettings.ViewHo
         final str_settings item = items.get(position);
 
         // Only rows are ViewHolderItem. Calling this for a header would throw ClassCastException.
-        if (item.getType() == 1)
+        if (item.getType() == str_settings.TYPE_ITEM)
             itemConfig(item, (ViewHolderItem) holder);
 
         holder.title.setText(item.getTitle());
@@ -81,8 +82,8 @@ public class AdapterSettings extends RecyclerView.Adapter<AdapterSettings.ViewHo
         // A row shows its divider only when the next item is a header. Here that is the language
         // row (index 2). The final row (index 8) and rows followed by another row hide it. Headers
         // never change their divider.
-        if (item.getType() == 1) {
-            if (position == items.size() - 1 || items.get(position + 1).getType() == 0) {
+        if (item.getType() == str_settings.TYPE_ITEM) {
+            if (position == items.size() - 1 || items.get(position + 1).getType() == str_settings.TYPE_HEADER) {
                 if (position == items.size() - 1)
                     holder.divider.setVisibility(View.GONE);
                 else
@@ -107,10 +108,10 @@ public class AdapterSettings extends RecyclerView.Adapter<AdapterSettings.ViewHo
                 // 0 is dark and 1 is light. Any other stored value leaves the subtitle empty but
                 // still visible.
                 switch (preferences.getSettingsTheme()) {
-                    case 0:
+                    case Const.SETTINGS_THEME_DARK:
                         theme = context.getString(R.string.settings_general_theme_dark);
                         break;
-                    case 1:
+                    case Const.SETTINGS_THEME_LIGHT:
                         theme = context.getString(R.string.settings_general_theme_light);
                         break;
                 }
@@ -172,7 +173,7 @@ public class AdapterSettings extends RecyclerView.Adapter<AdapterSettings.ViewHo
         ViewHolder viewHolder;
 
         // Any non-zero type gets the row layout.
-        if (viewType != 0) {
+        if (viewType != str_settings.TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_settings_item, parent, false);
             viewHolder = new ViewHolderItem(view);
         } else {

@@ -281,7 +281,7 @@ public class FragmentMain extends Fragment
         btnFavorite.setOnClickListener(v -> {
             ((ActivityMain)getActivity()).getMaterialMenu().animateIconState(MaterialMenuDrawable.IconState.ARROW);
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.MAIN_FRAME, FragmentSonnik.newInstance(1), "f_favorites")
+                    .replace(R.id.MAIN_FRAME, FragmentSonnik.newInstance(FragmentSonnik.TYPE_FAVORITE), "f_favorites")
                     .addToBackStack("f_favorites")
                     .commitAllowingStateLoss();
         });
@@ -289,7 +289,7 @@ public class FragmentMain extends Fragment
         btnHistory.setOnClickListener(v -> {
             ((ActivityMain)getActivity()).getMaterialMenu().animateIconState(MaterialMenuDrawable.IconState.ARROW);
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.MAIN_FRAME, FragmentSonnik.newInstance(0), "f_history")
+                    .replace(R.id.MAIN_FRAME, FragmentSonnik.newInstance(FragmentSonnik.TYPE_HISTORY), "f_history")
                     .addToBackStack("f_history")
                     .commitAllowingStateLoss();
         });

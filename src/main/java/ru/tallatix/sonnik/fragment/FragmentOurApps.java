@@ -26,6 +26,7 @@ import ru.tallatix.sonnik.R;
 import ru.tallatix.sonnik.activity.ActivityMain;
 import ru.tallatix.sonnik.adapter.AdapterApps;
 import ru.tallatix.sonnik.asynctask.AsyncGetApps;
+import ru.tallatix.sonnik.common.Const;
 import ru.tallatix.sonnik.struct.str_api_apps;
 import ru.tallatix.sonnik.struct.str_struct_app;
 
@@ -122,7 +123,7 @@ public class FragmentOurApps extends Fragment {
                     // Response 0 replaces the whole list. -1 shows the internet error and -2 the
                     // format error. Any other code is shown inside the unknown-error text.
                     switch (str.getResponse()) {
-                        case 0:
+                        case Const.RESPONSE_OK:
                             list.clear();
                             for (int i = 0; i < str.getApps().size(); i++)
                                 if (!str.getApps().get(i).getUrl().equals("https://play.google.com/store/apps/details?id=" + getContext().getPackageName()))
@@ -130,7 +131,7 @@ public class FragmentOurApps extends Fragment {
                             adapterApps.setLoading(false);
                             break;
 
-                        case -1:
+                        case Const.ERROR_INTERNET:
                             // Only one indefinite snackbar is kept in the field. An older one is
                             // dismissed before a new one takes its place.
                             if (snackbar != null && snackbar.isShown()) {
@@ -152,7 +153,7 @@ public class FragmentOurApps extends Fragment {
 
                             break;
 
-                        case -2:
+                        case Const.ERROR_FORMAT:
                             if (snackbar != null && snackbar.isShown()) {
                                 snackbar.dismiss();
                                 snackbar = null;

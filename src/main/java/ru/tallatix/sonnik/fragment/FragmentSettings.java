@@ -28,6 +28,7 @@ import ru.tallatix.sonnik.R;
 import ru.tallatix.sonnik.activity.ActivityMain;
 import ru.tallatix.sonnik.activity.ActivitySplash;
 import ru.tallatix.sonnik.adapter.AdapterSettings;
+import ru.tallatix.sonnik.common.Const;
 import ru.tallatix.sonnik.utils.Utils;
 
 public class FragmentSettings extends Fragment {
@@ -61,16 +62,15 @@ public class FragmentSettings extends Fragment {
         recyclerView.setAdapter(new AdapterSettings(getActivity(), setting -> {
             switch (setting.getId()) {
                 case ID_GENERAL_THEME:
-                    new BottomSheet.Builder(getActivity(), R.style.BottomSheet_StyleDialog).title(R.string.settings_general_theme).sheet(0, R.string.settings_general_theme_dark).sheet(1, R.string.settings_general_theme_light).listener((dialogInterface, i) -> {
+                    new BottomSheet.Builder(getActivity(), R.style.BottomSheet_StyleDialog).title(R.string.settings_general_theme).sheet(Const.SETTINGS_THEME_DARK, R.string.settings_general_theme_dark).sheet(Const.SETTINGS_THEME_LIGHT, R.string.settings_general_theme_light).listener((dialogInterface, i) -> {
                         switch (i) {
-                            case 0:
+                            case Const.SETTINGS_THEME_DARK:
                                 Log.i("Setting", "lang => " + getString(R.string.settings_general_theme_dark));
 
                                 // The app restarts only when the stored theme actually changes, so
-                                // choosing the current theme does nothing. 1 means light and 0
-                                // means dark, matching the sheet entries.
-                                if (((AppSonnik) getActivity().getApplication()).getPreferences().getSettingsTheme() == 1) {
-                                    ((AppSonnik) getActivity().getApplication()).getPreferences().setSettingsTheme(0);
+                                // choosing the current theme does nothing.
+                                if (((AppSonnik) getActivity().getApplication()).getPreferences().getSettingsTheme() == Const.SETTINGS_THEME_LIGHT) {
+                                    ((AppSonnik) getActivity().getApplication()).getPreferences().setSettingsTheme(Const.SETTINGS_THEME_DARK);
                                     // The current activity is finished and the splash is started
                                     // with "start_app_settings" set. The new theme is then applied
                                     // from a fresh start.
@@ -79,11 +79,11 @@ public class FragmentSettings extends Fragment {
                                 }
                                 break;
 
-                            case 1:
+                            case Const.SETTINGS_THEME_LIGHT:
                                 Log.i("Setting", "lang => " + getString(R.string.settings_general_theme_light));
 
-                                if (((AppSonnik) getActivity().getApplication()).getPreferences().getSettingsTheme() == 0) {
-                                    ((AppSonnik) getActivity().getApplication()).getPreferences().setSettingsTheme(1);
+                                if (((AppSonnik) getActivity().getApplication()).getPreferences().getSettingsTheme() == Const.SETTINGS_THEME_DARK) {
+                                    ((AppSonnik) getActivity().getApplication()).getPreferences().setSettingsTheme(Const.SETTINGS_THEME_LIGHT);
                                     getActivity().finish();
                                     startActivity(new Intent(getActivity(), ActivitySplash.class).putExtra("start_app_settings", true));
                                 }

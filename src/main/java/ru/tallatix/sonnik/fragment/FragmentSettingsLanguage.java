@@ -88,27 +88,27 @@ public class FragmentSettingsLanguage extends Fragment {
 
                 for (int i = 0; i < strLanguages.size(); i++) {
                     switch (strLanguages.get(i).getId()) {
-                        case 0: //en
+                        case str_language.LANG_EN:
                             ((AppSonnik) getActivity().getApplication()).getPreferences().setLangEn(true);
                             break;
 
-                        case 1: //ru
+                        case str_language.LANG_RU:
                             ((AppSonnik) getActivity().getApplication()).getPreferences().setLangRu(true);
                             break;
 
-                        case 3: //pt
+                        case str_language.LANG_PT:
                             ((AppSonnik) getActivity().getApplication()).getPreferences().setLangPT(true);
                             break;
 
-                        case 5: //kk
+                        case str_language.LANG_KK:
                             ((AppSonnik) getActivity().getApplication()).getPreferences().setLangKK(true);
                             break;
 
-                        case 6: //ar-en
+                        case str_language.LANG_AR_EN:
                             ((AppSonnik) getActivity().getApplication()).getPreferences().setLangAR_EN(true);
                             break;
 
-                        case 7: //ar-ru
+                        case str_language.LANG_AR_RU:
                             ((AppSonnik) getActivity().getApplication()).getPreferences().setLangAR_RU(true);
                             break;
                     }

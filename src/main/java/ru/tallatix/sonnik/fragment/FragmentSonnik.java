@@ -71,18 +71,17 @@ public class FragmentSonnik extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main, container, false);
 
-        // History uses adapter type 2 and favorites use 1. Any other type keeps 0 and sets no
-        // title.
-        int adapter_type = 0;
+        // Any other type keeps the search list type and sets no title.
+        int adapter_type = AdapterWords.LIST_TYPE_SEARCH;
         type = getArguments().getInt("type", 0);
         switch (type) {
             case TYPE_HISTORY:
                 getActivity().setTitle(R.string.action_history);
-                adapter_type = 2;
+                adapter_type = AdapterWords.LIST_TYPE_HISTORY;
                 break;
             case TYPE_FAVORITE:
                 getActivity().setTitle(R.string.action_favorite);
-                adapter_type = 1;
+                adapter_type = AdapterWords.LIST_TYPE_FAVORITE;
                 break;
         }
 

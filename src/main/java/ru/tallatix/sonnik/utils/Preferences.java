@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
+import ru.tallatix.sonnik.common.Const;
 import ru.tallatix.sonnik.struct.str_promo_apps;
 
 import static android.content.Context.MODE_PRIVATE;
@@ -115,8 +116,8 @@ public class Preferences
     public int getSettingsTheme()
     {
         SharedPreferences userPref = context.getSharedPreferences(file_preference, MODE_PRIVATE);
-        // Theme 0 is the default for a fresh install.
-        return userPref.getInt(pref_theme, 0);
+        // The dark theme is the default for a fresh install.
+        return userPref.getInt(pref_theme, Const.SETTINGS_THEME_DARK);
     }
 
     public Preferences setSettingsNotification( int notification )
@@ -131,7 +132,7 @@ public class Preferences
     public int getSettingsNotification()
     {
         SharedPreferences userPref = context.getSharedPreferences(file_preference, MODE_PRIVATE);
-        return userPref.getInt(pref_notification, 0);
+        return userPref.getInt(pref_notification, Const.SETTINGS_NOTIFICATIONS_ALL);
     }
 
     public Preferences setNotificationRingtone( String name, String uri )
@@ -192,8 +193,8 @@ public class Preferences
     public int getSettingsTextSize()
     {
         SharedPreferences userPref = context.getSharedPreferences(file_preference, MODE_PRIVATE);
-        // Text size 3 is the default before any setting is saved.
-        return userPref.getInt(pref_text_size, 3);
+        // The large text size is the default before any setting is saved.
+        return userPref.getInt(pref_text_size, Const.TEXT_SIZE_LARGE);
     }
 
     /** Promo material active? */
