@@ -106,8 +106,7 @@ public class DatabaseHandler {
 
 		List<str_struct_word> output = new ArrayList<>();
 
-		String temp = "";
-		temp = word.toLowerCase();
+		String temp = word.toLowerCase();
 
 		Preferences preferences = new Preferences(context);
 		String langs = "";

@@ -88,8 +88,7 @@ public class DatabaseHandlerTmp {
 
         List<str_struct_word> output = new ArrayList<>();
 
-        String temp = "";
-        temp = word.toLowerCase();
+        String temp = word.toLowerCase();
 
         Preferences preferences = new Preferences(context);
         String langs = "";
@@ -253,10 +252,7 @@ public class DatabaseHandlerTmp {
 
 
             if (cursor.moveToFirst()) {
-                String s_caseword = cursor.getString(cursor.getColumnIndex("caseword"));
-                String s_lang = cursor.getString(cursor.getColumnIndex("lang"));
                 String s_descr = cursor.getString(cursor.getColumnIndex("descr"));
-                String s_word = cursor.getString(cursor.getColumnIndex("word"));
 
                 tDescr = tDescr + "<h4>" + allTablesTitle.get(i) + "</h4><p>" + s_descr + "</p>";
 

@@ -95,7 +95,7 @@ public class FragmentSonnik extends Fragment {
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         rvRecyclerView.setLayoutManager(manager);
 
-        history = new ArrayList<str_struct_word>();
+        history = new ArrayList<>();
         words = new ArrayList<>();
 
         // The adapter is built over the same words list that getHistory and getFavorite append to.
@@ -103,7 +103,6 @@ public class FragmentSonnik extends Fragment {
             @Override
             public void onClick(str_struct_word word) {
                 Bundle bundle = new Bundle();
-                bundle.putString("Activity", FragmentSonnik.class.getName());
                 bundle.putString("Activity", FragmentSonnik.class.getName());
                 bundle.putString("Word", word.getWord());
 
@@ -265,9 +264,7 @@ public class FragmentSonnik extends Fragment {
      * only grow and start empty in onCreateView.
      */
     private void getHistory() {
-        List<str_struct_word> temp = ((AppSonnik)getActivity().getApplication()).getDatabaseUserHandler().selectWords(DatabaseUserHandler.SongType.TYPE_HISTORY);
-
-        history.addAll(temp);
+        history.addAll(((AppSonnik)getActivity().getApplication()).getDatabaseUserHandler().selectWords(DatabaseUserHandler.SongType.TYPE_HISTORY));
 
         for ( int i = 0; i < history.size(); i++ ) {
             words.add(new str_struct_words_list(history.get(i)));
@@ -276,7 +273,7 @@ public class FragmentSonnik extends Fragment {
         // Turns off the loading state before handing the list to the adapter.
         adapterWords.setLoading(false);
         adapterWords.updateList(words);
-    };
+    }
 
     /**
      * Works the same as getHistory but reads favorites, still collecting them in the history
@@ -284,9 +281,7 @@ public class FragmentSonnik extends Fragment {
      */
     private void getFavorite() {
 
-        List<str_struct_word> temp = ((AppSonnik)getActivity().getApplication()).getDatabaseUserHandler().selectWords(DatabaseUserHandler.SongType.TYPE_FAVORITE);
-
-        history.addAll(temp);
+        history.addAll(((AppSonnik)getActivity().getApplication()).getDatabaseUserHandler().selectWords(DatabaseUserHandler.SongType.TYPE_FAVORITE));
 
         for ( int i = 0; i < history.size(); i++ ) {
             words.add(new str_struct_words_list(history.get(i)));
@@ -294,7 +289,7 @@ public class FragmentSonnik extends Fragment {
 
         adapterWords.setLoading(false);
         adapterWords.updateList(words);
-    };
+    }
 
     @Override
     public void onCreateOptionsMenu(Menu optionsMenu, MenuInflater inflater) {
