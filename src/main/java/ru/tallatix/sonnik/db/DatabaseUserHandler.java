@@ -17,7 +17,7 @@ import ru.tallatix.sonnik.struct.str_struct_word;
  */
 public class DatabaseUserHandler {
 
-    public enum SongType {TYPE_HISTORY, TYPE_FAVORITE}
+    public enum ListType {TYPE_HISTORY, TYPE_FAVORITE}
 
     private static final String DB_NAME = "SonnikUser.db";
     private static final String TABLE_WORDS = "user_words";
@@ -63,7 +63,7 @@ public class DatabaseUserHandler {
     /**
      * Adds the word to the list, or moves it to the top when it is there already.
      */
-    public void addWord(SongType type, str_struct_word word) {
+    public void addWord(ListType type, str_struct_word word) {
         ContentValues values = new ContentValues();
         values.put("type", type.ordinal());
         values.put("id", word.getId());
@@ -73,11 +73,11 @@ public class DatabaseUserHandler {
         database.insertWithOnConflict(TABLE_WORDS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    public void deleteWord(SongType type, str_struct_word word) {
+    public void deleteWord(ListType type, str_struct_word word) {
         database.delete(TABLE_WORDS, "type = ? AND id = ?", new String[] {String.valueOf(type.ordinal()), String.valueOf(word.getId())});
     }
 
-    public boolean isWord(SongType type, str_struct_word word) {
+    public boolean isWord(ListType type, str_struct_word word) {
         Cursor cursor = database.rawQuery("SELECT id FROM " + TABLE_WORDS + " WHERE type = ? AND id = ?",
                 new String[] {String.valueOf(type.ordinal()), String.valueOf(word.getId())});
         boolean found = cursor.moveToFirst();
@@ -88,7 +88,7 @@ public class DatabaseUserHandler {
     /**
      * The list's words, the most recently added first.
      */
-    public List<str_struct_word> selectWords(SongType type) {
+    public List<str_struct_word> selectWords(ListType type) {
         List<str_struct_word> output = new ArrayList<>();
         Cursor cursor = database.rawQuery("SELECT id, word, lang FROM " + TABLE_WORDS + " WHERE type = ? ORDER BY rowid DESC",
                 new String[] {String.valueOf(type.ordinal())});

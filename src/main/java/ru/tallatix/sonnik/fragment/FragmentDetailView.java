@@ -61,13 +61,13 @@ public class FragmentDetailView extends Fragment {
         tvDescription.setText(HtmlCompat.fromHtml(app.getDatabaseHandler().getDescription(word.getId()), HtmlCompat.FROM_HTML_MODE_COMPACT));
 
         DatabaseUserHandler userHandler = app.getDatabaseUserHandler();
-        userHandler.addWord(DatabaseUserHandler.SongType.TYPE_HISTORY, word);
+        userHandler.addWord(DatabaseUserHandler.ListType.TYPE_HISTORY, word);
 
-        showFavorite(btnFavorite, userHandler.isWord(DatabaseUserHandler.SongType.TYPE_FAVORITE, word));
+        showFavorite(btnFavorite, userHandler.isWord(DatabaseUserHandler.ListType.TYPE_FAVORITE, word));
         btnFavorite.setOnClickListener(v -> {
-            boolean favorite = !userHandler.isWord(DatabaseUserHandler.SongType.TYPE_FAVORITE, word);
-            if (favorite) userHandler.addWord(DatabaseUserHandler.SongType.TYPE_FAVORITE, word);
-            else userHandler.deleteWord(DatabaseUserHandler.SongType.TYPE_FAVORITE, word);
+            boolean favorite = !userHandler.isWord(DatabaseUserHandler.ListType.TYPE_FAVORITE, word);
+            if (favorite) userHandler.addWord(DatabaseUserHandler.ListType.TYPE_FAVORITE, word);
+            else userHandler.deleteWord(DatabaseUserHandler.ListType.TYPE_FAVORITE, word);
             showFavorite(btnFavorite, favorite);
         });
 

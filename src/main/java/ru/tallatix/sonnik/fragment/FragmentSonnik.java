@@ -42,7 +42,7 @@ public class FragmentSonnik extends Fragment {
     public static final int TYPE_HISTORY = 0;
     public static final int TYPE_FAVORITE = 1;
 
-    private List<str_struct_word> history;
+    private List<str_struct_word> savedWords;
     private List<str_struct_words_list> words;
     private AdapterWords adapterWords;
     private LinearLayout llContent;
@@ -95,7 +95,7 @@ public class FragmentSonnik extends Fragment {
         final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         rvRecyclerView.setLayoutManager(manager);
 
-        history = new ArrayList<>();
+        savedWords = new ArrayList<>();
         words = new ArrayList<>();
 
         // The adapter is built over the same words list that getHistory and getFavorite append to.
@@ -260,14 +260,14 @@ public class FragmentSonnik extends Fragment {
     }
 
     /**
-     * Appends database rows to history, then wraps every entry of history into words. Both lists
+     * Appends database rows to savedWords, then wraps every entry of savedWords into words. Both lists
      * only grow and start empty in onCreateView.
      */
     private void getHistory() {
-        history.addAll(((AppSonnik)getActivity().getApplication()).getDatabaseUserHandler().selectWords(DatabaseUserHandler.SongType.TYPE_HISTORY));
+        savedWords.addAll(((AppSonnik)getActivity().getApplication()).getDatabaseUserHandler().selectWords(DatabaseUserHandler.ListType.TYPE_HISTORY));
 
-        for ( int i = 0; i < history.size(); i++ ) {
-            words.add(new str_struct_words_list(history.get(i)));
+        for ( int i = 0; i < savedWords.size(); i++ ) {
+            words.add(new str_struct_words_list(savedWords.get(i)));
         }
 
         // Turns off the loading state before handing the list to the adapter.
@@ -276,15 +276,14 @@ public class FragmentSonnik extends Fragment {
     }
 
     /**
-     * Works the same as getHistory but reads favorites, still collecting them in the history
-     * field.
+     * Works the same as getHistory but reads favorites.
      */
     private void getFavorite() {
 
-        history.addAll(((AppSonnik)getActivity().getApplication()).getDatabaseUserHandler().selectWords(DatabaseUserHandler.SongType.TYPE_FAVORITE));
+        savedWords.addAll(((AppSonnik)getActivity().getApplication()).getDatabaseUserHandler().selectWords(DatabaseUserHandler.ListType.TYPE_FAVORITE));
 
-        for ( int i = 0; i < history.size(); i++ ) {
-            words.add(new str_struct_words_list(history.get(i)));
+        for ( int i = 0; i < savedWords.size(); i++ ) {
+            words.add(new str_struct_words_list(savedWords.get(i)));
         }
 
         adapterWords.setLoading(false);
