@@ -260,8 +260,8 @@ public class FragmentSonnik extends Fragment {
     }
 
     /**
-     * Appends database rows to savedWords, then wraps every entry of savedWords into words. Both lists
-     * only grow and start empty in onCreateView.
+     * Appends database rows to savedWords, then wraps every entry of savedWords into words. Both
+     * lists only grow and start empty in onCreateView.
      */
     private void getHistory() {
         savedWords.addAll(((AppSonnik)getActivity().getApplication()).getDatabaseUserHandler().selectWords(DatabaseUserHandler.ListType.TYPE_HISTORY));
